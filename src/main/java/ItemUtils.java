@@ -36,9 +36,8 @@ public final class ItemUtils {
      * 把 int 按三位一组、以空格分隔格式化.
      */
     public static String formatGrouped(int i) {
-        // Produces digits in groups of three separated by spaces, e.g. 1234567 gives "1 234 567"
-        // and -4500 gives "-4 500". When the digit count is a multiple of three, k is 0 and a
-        // space also goes before the first digit: 123456 gives " 123 456".
+        // Produces digits in groups of three separated by spaces, e.g. 1234567 gives "1 234 567",
+        // -4500 gives "-4 500" and 123456 gives "123 456".
         StringBuffer stringbuffer = new StringBuffer();
         if (i < 0) {
             stringbuffer.append("-");
@@ -48,11 +47,11 @@ public final class ItemUtils {
         StringBuffer stringbuffer1 = new StringBuffer(j);
         stringbuffer1.append(i);
         String s = stringbuffer1.toString();
-        // k is the length of the leading partial group; a space goes before every digit whose
-        // offset past that group is a multiple of 3.
+        // k is the length of the leading partial group; a space goes before every digit but the
+        // first whose offset past that group is a multiple of 3.
         int k = j % 3;
         for (int l = 0; l < j; l++) {
-            if (l >= k && (l - k) % 3 == 0) {
+            if (l > 0 && l >= k && (l - k) % 3 == 0) {
                 stringbuffer.append(" ");
             }
             stringbuffer.append(s.substring(l, l + 1));

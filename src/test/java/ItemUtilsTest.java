@@ -120,6 +120,8 @@ public class ItemUtilsTest {
     public void formatGroupedSeparatesGroupsOfThree() {
         assertEquals("1 234 567", ItemUtils.formatGrouped(1234567));
         assertEquals("-4 500", ItemUtils.formatGrouped(-4500));
+        assertEquals("123 456", ItemUtils.formatGrouped(123456));
+        assertEquals("-123", ItemUtils.formatGrouped(-123));
         assertEquals("0", ItemUtils.formatGrouped(0));
     }
 
