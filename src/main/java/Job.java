@@ -1,5 +1,5 @@
 /**
- * 职业;id 2..7 依次为南少林、襄阳卫、清风寨、慕容府、污衣帮、六扇门.
+ * 职业;id 2..7 依 ItemUtils.typeName 中门派标签的顺序.
  */
 public class Job {
 
