@@ -75,7 +75,7 @@ public class ItemUtilsTest {
         return k;
     }
 
-    /** 通用装备:10 级,攻击 120,最大生命 300,攻击宝石 20,2 孔,强化 3 装备绑定,耐久 50/100. */
+    /** 普通装备(type 41):10 级,攻击 120,最大生命 300,攻击宝石 20,2 孔,强化 3 装备绑定,耐久 50/100. */
     private static Item general() {
         char[] a = new char[26];
         a[0] = 10; a[1] = 120; a[5] = 300; a[15] = 20;
@@ -83,7 +83,7 @@ public class ItemUtilsTest {
         return item(7, 41, "\u795e\u79d8\u7684x", a);
     }
 
-    /** 南少林套装:12 级,攻击 100,根骨 15,已绑定,耐久 8/100. */
+    /** 套装(type 62,职业 2):12 级,攻击 100,根骨 15,已绑定,耐久 8/100. */
     private static Item setPiece() {
         char[] a = new char[26];
         a[0] = 12; a[1] = 100; a[7] = 15; a[23] = 3; a[24] = 8; a[25] = 100;
