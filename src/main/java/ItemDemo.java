@@ -39,7 +39,7 @@ public class ItemDemo extends MIDlet {
                 + " " + GameContext.messageBox.text);
         printSent();
 
-        System.out.println("isForgedEquip: " + ItemUtils.isForgedEquip(general));
+        System.out.println("isBindOnEquip: " + ItemUtils.isBindOnEquip(general));
         System.out.println("pickColorCode: " + ItemUtils.pickColorCode(setPiece.name)
                 + " rankOf: " + ItemUtils.rankOf(setPiece.name));
         System.out.println("formatGrouped: " + ItemUtils.formatGrouped(1234567));

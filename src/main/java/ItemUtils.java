@@ -71,7 +71,7 @@ public final class ItemUtils {
     /**
      * 判定是否为绑定状态为"装备绑定"(2)的装备.
      */
-    public static boolean isForgedEquip(Item k) {
+    public static boolean isBindOnEquip(Item k) {
         int i;
         // Only equipment types 41..108 qualify. attrs[len-3] packs enhance level in the high byte
         // and bind state in the low byte, so the low byte must equal 2. This needs attrs to hold

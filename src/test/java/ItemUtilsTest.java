@@ -143,12 +143,12 @@ public class ItemUtilsTest {
     }
 
     @Test
-    public void isForgedEquipNeedsEquipmentBoundOnEquip() {
-        assertTrue(ItemUtils.isForgedEquip(general()));
-        assertFalse(ItemUtils.isForgedEquip(setPiece()));
+    public void isBindOnEquipNeedsEquipmentBoundOnEquip() {
+        assertTrue(ItemUtils.isBindOnEquip(general()));
+        assertFalse(ItemUtils.isBindOnEquip(setPiece()));
         Item notEquip = general();
         notEquip.type = 21;
-        assertFalse(ItemUtils.isForgedEquip(notEquip));
+        assertFalse(ItemUtils.isBindOnEquip(notEquip));
     }
 
     @Test
