@@ -20,7 +20,7 @@ public final class ItemUtils {
     };
 
     /** 套装(type > 60)的附加属性名. */
-    public static final String lowLevelStatNames[] = {
+    public static final String suitStatNames[] = {
         "\u6700\u5927\u751f\u547d", "\u529b\u91cf", "\u6839\u9aa8", "\u6167\u5fc3", "\u4f53\u9b44", "\u8eab\u6cd5"
     };
 
@@ -246,7 +246,7 @@ public final class ItemUtils {
                     tb = 0xFFFF & (int) current.attrs[idx + 5];
                     if (a.type > 60) {
                         ClientUI.chat.appendLine("<\u989c\u827240f651>"
-                                + lowLevelStatNames[idx] + " " + ta + " >> " + tb);
+                                + suitStatNames[idx] + " " + ta + " >> " + tb);
                     } else {
                         ClientUI.chat.appendLine("<\u989c\u827240f651>"
                                 + combatStatNames[idx] + " " + ta + " >> " + tb);
@@ -262,7 +262,7 @@ public final class ItemUtils {
                     tb = 0;
                     if (a.type > 60) {
                         ClientUI.chat.appendLine("<\u989c\u827240f651>"
-                                + lowLevelStatNames[idx] + " " + ta + " >> " + tb);
+                                + suitStatNames[idx] + " " + ta + " >> " + tb);
                     } else {
                         ClientUI.chat.appendLine("<\u989c\u827240f651>"
                                 + combatStatNames[idx] + " " + ta + " >> " + tb);
@@ -273,7 +273,7 @@ public final class ItemUtils {
                     tb = 0xFFFF & (int) current.attrs[idx + 5];
                     if (current.type > 60) {
                         ClientUI.chat.appendLine("<\u989c\u827240f651>"
-                                + lowLevelStatNames[idx] + " " + ta + " >> " + tb);
+                                + suitStatNames[idx] + " " + ta + " >> " + tb);
                     } else {
                         ClientUI.chat.appendLine("<\u989c\u827240f651>"
                                 + combatStatNames[idx] + " " + ta + " >> " + tb);
@@ -410,7 +410,7 @@ public final class ItemUtils {
                         aidx = 0xFFFF & (int) acAll[i + 5];
                         if (b > 60) {
                             ClientUI.chat.appendLine("<\u989c\u827240f651>"
-                                    + lowLevelStatNames[i] + " " + aidx);
+                                    + suitStatNames[i] + " " + aidx);
                         } else {
                             ClientUI.chat.appendLine("<\u989c\u827240f651>"
                                     + combatStatNames[i] + " " + aidx);

@@ -168,7 +168,7 @@ public class ItemUtilsTest {
         assertTrue(has("  10 >> 12"));
         assertTrue(has(ItemUtils.basicStatNames[0] + " 120 >> 100"));
         assertTrue(has(ItemUtils.combatStatNames[0] + " 300 >> 0"));
-        assertTrue(has(ItemUtils.lowLevelStatNames[2] + " 0 >> 15"));
+        assertTrue(has(ItemUtils.suitStatNames[2] + " 0 >> 15"));
         assertTrue(has(ItemUtils.gemNames[4] + " 20 >> 0"));
         assertTrue(has("  3 >> 0"));
         assertTrue(has(ItemUtils.bindNames[2] + " >> " + ItemUtils.bindNames[3]));
@@ -195,7 +195,7 @@ public class ItemUtilsTest {
         assertTrue(has("  3"));
         assertTrue(has(ItemUtils.bindNames[2]));
         assertTrue(has(RED + "\u7b49\u7ea7  12<\u989c\u8272ffffff>"));
-        assertTrue(has(ItemUtils.lowLevelStatNames[2] + " 15"));
+        assertTrue(has(ItemUtils.suitStatNames[2] + " 15"));
         assertTrue(has(RED + "\u8010\u4e45  8/100"));
     }
 
