@@ -182,68 +182,67 @@ public final class ItemUtils {
     }
 
     /** 装备对比:把两件装备的属性对照写入聊天框. */
-    public static void compareItems(Item a, Item current) {
-        // 当前装备
-        String cur;
+    public static void compareItems(Item a, Item other) {
+        String color;
         // The attrs layout is: [0] level, [1..4] basic stats, [5..10] extra stats, [11..21] gems,
         // [len-3] enhance level << 8 | bind state, [len-2] current durability, [len-1] max
         // durability. Both arrays need at least 22 entries.
         int idx = 0;
 
-        cur = pickColorCode(a.name);
+        color = pickColorCode(a.name);
         ClientUI.chat.showNotice("<\u989c\u8272ff00ff>"
                 + "\u5f53\u524d\u88c5\u5907");
-        ClientUI.chat.appendLine("<\u989c\u8272" + cur + ">"
+        ClientUI.chat.appendLine("<\u989c\u8272" + color + ">"
                 + a.name);
         ClientUI.chat.appendLine("<\u989c\u8272ffffff>"
                 + typeName(a));
 
-        cur = pickColorCode(current.name);
+        color = pickColorCode(other.name);
         ClientUI.chat.appendLine("<\u989c\u8272ff00ff>"
                 + "\u6bd4\u8f83\u88c5\u5907");
-        ClientUI.chat.appendLine("<\u989c\u8272" + cur + ">"
-                + current.name);
+        ClientUI.chat.appendLine("<\u989c\u8272" + color + ">"
+                + other.name);
         ClientUI.chat.appendLine("<\u989c\u8272ffffff>"
-                + typeName(current));
+                + typeName(other));
 
         int ta;
         int tb;
         // Both items must be equipment (41..108) before any stats are read. Otherwise only the
         // names and type labels get printed.
         if (!(a.type >= 41 && a.type <= 108)
-                || !(current.type >= 41 && current.type <= 108)) {
+                || !(other.type >= 41 && other.type <= 108)) {
             ClientUI.chat.showNotice("<\u989c\u8272ff0000>"
                     + "\u4e0d\u662f\u88c5\u5907\u65e0\u6cd5\u6bd4\u8f83\uff01");
             return;
         }
 
         if (a.attrs == null || a.attrs.length == 0
-                || current.attrs == null || current.attrs.length == 0) {
+                || other.attrs == null || other.attrs.length == 0) {
             return;
         }
 
         // 等级
         ta = 0xFFFF & (int) a.attrs[0];
-        tb = 0xFFFF & (int) current.attrs[0];
+        tb = 0xFFFF & (int) other.attrs[0];
         ClientUI.chat.appendLine("<\u989c\u8272ffffff>\u7b49\u7ea7  "
                 + ta + " >> " + tb);
 
         // 基础属性 攻/防/重/闪
         for (idx = 0; idx < 4; idx++) {
-            if (a.attrs[idx + 1] != 0 || current.attrs[idx + 1] != 0) {
+            if (a.attrs[idx + 1] != 0 || other.attrs[idx + 1] != 0) {
                 ta = 0xFFFF & (int) a.attrs[idx + 1];
-                tb = 0xFFFF & (int) current.attrs[idx + 1];
+                tb = 0xFFFF & (int) other.attrs[idx + 1];
                 ClientUI.chat.appendLine(basicStatNames[idx] + " " + ta + " >> " + tb);
             }
         }
 
         // 附加属性(普通装备与套装使用不同名称)
-        if (a.type > 60 && current.type > 60
-                || (a.type <= 60 && current.type <= 60)) {
+        if (a.type > 60 && other.type > 60
+                || (a.type <= 60 && other.type <= 60)) {
             for (idx = 0; idx < 6; idx++) {
-                if (a.attrs[idx + 5] != 0 || current.attrs[idx + 5] != 0) {
+                if (a.attrs[idx + 5] != 0 || other.attrs[idx + 5] != 0) {
                     ta = 0xFFFF & (int) a.attrs[idx + 5];
-                    tb = 0xFFFF & (int) current.attrs[idx + 5];
+                    tb = 0xFFFF & (int) other.attrs[idx + 5];
                     if (a.type > 60) {
                         ClientUI.chat.appendLine("<\u989c\u827240f651>"
                                 + suitStatNames[idx] + " " + ta + " >> " + tb);
@@ -268,10 +267,10 @@ public final class ItemUtils {
                                 + combatStatNames[idx] + " " + ta + " >> " + tb);
                     }
                 }
-                if (current.attrs[idx + 5] != 0) {
+                if (other.attrs[idx + 5] != 0) {
                     ta = 0;
-                    tb = 0xFFFF & (int) current.attrs[idx + 5];
-                    if (current.type > 60) {
+                    tb = 0xFFFF & (int) other.attrs[idx + 5];
+                    if (other.type > 60) {
                         ClientUI.chat.appendLine("<\u989c\u827240f651>"
                                 + suitStatNames[idx] + " " + ta + " >> " + tb);
                     } else {
@@ -284,25 +283,25 @@ public final class ItemUtils {
 
         // 宝石
         for (idx = 0; idx < 11; idx++) {
-            if (a.attrs[idx + 11] != 0 || current.attrs[idx + 11] != 0) {
+            if (a.attrs[idx + 11] != 0 || other.attrs[idx + 11] != 0) {
                 ta = 0xFFFF & (int) a.attrs[idx + 11];
-                tb = 0xFFFF & (int) current.attrs[idx + 11];
+                tb = 0xFFFF & (int) other.attrs[idx + 11];
                 ClientUI.chat.appendLine("<\u989c\u827240f651>"
                         + "\u5b9d\u77f3 " + gemNames[idx] + " " + ta + " >> " + tb);
             }
         }
 
         int sa = a.attrs.length;
-        int sb = current.attrs.length;
+        int sb = other.attrs.length;
 
         // 强化等级 + 绑定
-        if (a.attrs[sa - 3] != 0 || current.attrs[sb - 3] != 0) {
+        if (a.attrs[sa - 3] != 0 || other.attrs[sb - 3] != 0) {
             ta = (int) a.attrs[sa - 3] >> 8;
-            tb = (int) current.attrs[sb - 3] >> 8;
+            tb = (int) other.attrs[sb - 3] >> 8;
             ClientUI.chat.appendLine("<\u989c\u8272ffffff>"
                     + "\u5f3a\u5316\u7b49\u7ea7  " + ta + " >> " + tb);
             ta = (int) a.attrs[sa - 3] & 0xFF;
-            tb = (int) current.attrs[sb - 3] & 0xFF;
+            tb = (int) other.attrs[sb - 3] & 0xFF;
             ClientUI.chat.appendLine("<\u989c\u8272ffffff>"
                     + bindNames[ta] + " >> " + bindNames[tb]);
         }
@@ -312,11 +311,11 @@ public final class ItemUtils {
         String sa1 = Integer.toString(ta);
         ta = 0xFFFF & (int) a.attrs[sa - 1];
         String sa2 = Integer.toString(ta);
-        tb = 0xFFFF & (int) current.attrs[sb - 2];
+        tb = 0xFFFF & (int) other.attrs[sb - 2];
         ClientUI.chat.appendLine("<\u989c\u8272ffffff>"
                 + "\u8010\u4e45  " + sa1 + "/" + sa2 + " >> "
                 + Integer.toString(tb) + "/"
-                + Integer.toString(0xFFFF & (int) current.attrs[sb - 1]));
+                + Integer.toString(0xFFFF & (int) other.attrs[sb - 1]));
     }
 
     /**
