@@ -11,7 +11,7 @@ public class GameContext {
     /** 加血药冷却,两值相等时可用. */
     public static final int[] herbCooldown = new int[2];
     /** 内力药冷却,两值相等时可用. */
-    public static final int[] herbCooldown2 = new int[2];
+    public static final int[] manaHerbCooldown = new int[2];
 
     /** 发送一条消息;args 为 null 时发送 cmd 对应队列中全部物品的编号. */
     public static void send(int[] args, int cmd) {

@@ -324,22 +324,22 @@ public final class ItemUtils {
     public static void showItemInfo(int flag, Item k) {
         // flag -1 uses showNotice for the name, while 0 and 1 first add a heading. Any other flag
         // prints no name line at all.
-        int i2 = 0;
+        int enhanceLevel = 0;
         int aidx = 0;
 
-        String s11 = pickColorCode(k.name);
+        String color = pickColorCode(k.name);
         if (flag == -1) {
-            ClientUI.chat.showNotice("<\u989c\u8272" + s11 + ">"
+            ClientUI.chat.showNotice("<\u989c\u8272" + color + ">"
                     + k.name);
         } else if (flag == 0) {
             ClientUI.chat.showNotice("<\u989c\u8272ff00ff>"
                     + "\u5f53\u524d\u88c5\u5907");
-            ClientUI.chat.appendLine("<\u989c\u8272" + s11 + ">"
+            ClientUI.chat.appendLine("<\u989c\u8272" + color + ">"
                     + k.name);
         } else if (flag == 1) {
             ClientUI.chat.appendLine("<\u989c\u8272ff00ff>"
                     + "\u672a\u88c5\u5907");
-            ClientUI.chat.appendLine("<\u989c\u8272" + s11 + ">"
+            ClientUI.chat.appendLine("<\u989c\u8272" + color + ">"
                     + k.name);
         }
 
@@ -369,15 +369,15 @@ public final class ItemUtils {
             }
 
             // 等级 - 太高标红色
-            s11 = "ffffff";
+            color = "ffffff";
             aidx = 0xFFFF & (int) acAll[0];
             // The level is shown in red when it is above the player's level, the same test useItem
             // uses to refuse.
             if (aidx > GameContext.player.level) {
-                s11 = "ff0000";
+                color = "ff0000";
             }
             ClientUI.chat.appendLine("<\u989c\u8272"
-                    + s11 + ">"
+                    + color + ">"
                     + "\u7b49\u7ea7  "
                     + aidx + "<\u989c\u8272ffffff>");
 
@@ -468,11 +468,11 @@ public final class ItemUtils {
                 // The high byte of attrs[len-3] is the enhance level and the low byte the bind
                 // state. The level line appears only when the level is above 0.
                 if (acAll[sa - 3] != 0) {
-                    i2 = (int) acAll[sa - 3] >> 8;
+                    enhanceLevel = (int) acAll[sa - 3] >> 8;
                     aidx = (int) acAll[sa - 3] & 0xFF;
-                    if (i2 > 0) {
+                    if (enhanceLevel > 0) {
                         ClientUI.chat.appendLine("<\u989c\u8272ffffff>"
-                                + "\u5f3a\u5316\u7b49\u7ea7  " + i2);
+                                + "\u5f3a\u5316\u7b49\u7ea7  " + enhanceLevel);
                     }
                     if (aidx >= 0) {
                         ClientUI.chat.appendLine("<\u989c\u8272ffffff>"
@@ -544,8 +544,8 @@ public final class ItemUtils {
             // Set pieces come in blocks of 8 per job: 61..68 need job 2, 69..76 job 3, and so on.
             // For example, type 75 gives (75-61)/8 = 1, so job 3 is required.
             if (type >= 61) {
-                int j11 = (type - 61) / 8;
-                if (GameContext.player.getJob().id - 2 != j11) {
+                int jobIndex = (type - 61) / 8;
+                if (GameContext.player.getJob().id - 2 != jobIndex) {
                     GameContext.messageBox.showMessage(
                             "\u804c\u4e1a\u4e0d\u76f8\u7b26\uff01",
                             16711680);
@@ -624,13 +624,13 @@ public final class ItemUtils {
         // This works the same way as type 2, using the second cooldown pair: equal values mean
         // ready, and the decrement starts the cooldown.
         if (type == 3) {
-            if (GameContext.herbCooldown2[0] != GameContext.herbCooldown2[1]) {
+            if (GameContext.manaHerbCooldown[0] != GameContext.manaHerbCooldown[1]) {
                 GameContext.messageBox.showMessage(
                         "\u836f\u54c1\u51b7\u5374\u4e2d\uff01",
                         16711680);
                 return false;
             }
-            GameContext.herbCooldown2[0]--;
+            GameContext.manaHerbCooldown[0]--;
         }
         GameContext.network.sendUse(item, 78);
         return true;

@@ -59,7 +59,7 @@ public class ItemUtilsTest {
         GameContext.network = new Network(wire);
         GameContext.messageBox.showMessage(null, 0);
         GameContext.herbCooldown[0] = GameContext.herbCooldown[1];
-        GameContext.herbCooldown2[0] = GameContext.herbCooldown2[1];
+        GameContext.manaHerbCooldown[0] = GameContext.manaHerbCooldown[1];
         Pack.toForge.removeAllElements();
         Pack.toRecycle.removeAllElements();
         ClientUI.chat.lines.removeAllElements();
