@@ -67,13 +67,13 @@ public class ItemDemo extends MIDlet {
     }
 
     private static Item item(int id, int type, String name, char[] attrs) {
-        Item k = new Item();
-        k.id = id;
-        k.type = (byte) type;
-        k.name = name;
-        k.price = 100 * id;
-        k.attrs = attrs;
-        return k;
+        Item item = new Item();
+        item.id = id;
+        item.type = (byte) type;
+        item.name = name;
+        item.price = 100 * id;
+        item.attrs = attrs;
+        return item;
     }
 
     private static void printChat(String job) {

@@ -66,13 +66,13 @@ public class ItemUtilsTest {
     }
 
     private static Item item(int id, int type, String name, char[] attrs) {
-        Item k = new Item();
-        k.id = id;
-        k.type = (byte) type;
-        k.name = name;
-        k.price = 10 * id;
-        k.attrs = attrs;
-        return k;
+        Item item = new Item();
+        item.id = id;
+        item.type = (byte) type;
+        item.name = name;
+        item.price = 10 * id;
+        item.attrs = attrs;
+        return item;
     }
 
     /** 普通装备(type 41):10 级,攻击 120,最大生命 300,攻击宝石 20,2 孔,强化 3 装备绑定,耐久 50/100. */
@@ -131,9 +131,9 @@ public class ItemUtilsTest {
         Graphics g = img.getGraphics();
         g.setColor(0);
         g.fillRect(0, 0, 32, 32);
-        Item k = general();
-        k.iconIndex = (byte) 200;
-        ItemUtils.drawItemIcon(g, 8, 8, k);
+        Item item = general();
+        item.iconIndex = (byte) 200;
+        ItemUtils.drawItemIcon(g, 8, 8, item);
         int[] px = new int[32 * 32];
         img.getRGB(px, 0, 32, 0, 0, 32, 32);
         assertEquals(0xffffff, px[8 * 32 + 8] & 0xffffff);
